@@ -1,0 +1,69 @@
+package unnamed;
+
+import com.talnero.PaperPlane;
+
+import java.util.Timer;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * The splash screen. This class extends Canvas, draws the splash image
+ * (splesh.png) scaled to the screen and schedules a task that runs after
+ * 1500 milliseconds.
+ */
+public class SplashCanvas extends Canvas {
+
+    // MIDlet variables
+    PaperPlane plane;      // PaperPlane class object       
+    Image splashImage;         // splash image    
+
+    /**
+     * One timer serves the canvas; every showNotify schedules another task on it.
+     */
+    private Timer splashTimer = new Timer();       // Timer object of Timer class
+
+    public SplashCanvas( Display display,PaperPlane plane) {
+        // Get the reference of PaperPlane
+        this.plane = plane;
+    }
+
+    /**
+     * Special method for showing the Canvas on the screen
+     */
+    protected void showNotify() {
+        // The image is loaded on each show and released in hideNotify, so it is held only while
+        // the splash is visible.
+        try {
+            // initialize splash Image
+            splashImage = Image.createImage("/images/splesh.png");
+            // Scaling to the canvas size lets paint draw it at 0,0 and cover the whole screen.
+            splashImage = plane.scaleImage(splashImage, this.getWidth(), this.getHeight());
+        } catch (Exception e) {
+            System.out.println("gamesplash shownotify  " + e);
+        }
+
+        // starts to execute the ScheduledTask after 1500 milliseconds
+        splashTimer.schedule(new ScheduledTask(this), 1500L);
+
+    }
+
+    /**
+     * This method will be called when current Displayable hides.
+     */
+    protected void hideNotify() {
+        splashImage = null;
+    }
+
+    /**
+     * Paint method
+     * @param g is a special object of Graphics class
+     */
+    protected void paint(Graphics g) {
+
+        // draw the splash image on the canvas
+        g.drawImage(splashImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+    }
+}
