@@ -18,6 +18,22 @@ public class IntroScreen extends Canvas
     private Image backgroundImage;
     private Sprite startButton;
 
+    public IntroScreen(PaperPlane game)
+    {
+        this.game = game;
+        setFullScreenMode(true);
+        try {
+            logoImage = Image.createImage("/images/New_logo8.png");
+            backgroundImage = Image.createImage("/images/menu_screen.png");
+            backgroundImage = this.game.scaleImage(backgroundImage, getWidth(), getHeight());
+            startButton = new Sprite(Image.createImage("/images/play.png"));
+            // Keeps the whole hit area of pointerReleased on the screen, below the back corner.
+            startButton.setPosition(100, getHeight() - 150);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     protected void paint(Graphics g)
     {
         g.setColor( 0,0,0);

@@ -116,7 +116,7 @@ public class MenuScreen extends GameCanvas implements Runnable
 
             handleActions();
 
-            paint(g);
+            render(g);
 
             try
             {
@@ -160,7 +160,7 @@ public class MenuScreen extends GameCanvas implements Runnable
         }
     }
 
-    public void paint( Graphics g )
+    public void render( Graphics g )
     {
         g.setColor(255,255,255);
             g.drawImage(backgroundImage, 0, 0, 0);

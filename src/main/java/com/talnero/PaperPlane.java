@@ -167,6 +167,24 @@ public class PaperPlane extends MIDlet
         }
     }
     
+    public void showIntro()
+    {
+        if (introScreen == null)
+        {
+            introScreen = new IntroScreen(this);
+            introScreen.setFullScreenMode(true);
+            display.setCurrent(introScreen);
+        }
+    }
+
+    /**
+     * Called by ScheduledTask when the splash picture has been shown for 1500 ms.
+     */
+    public void tick()
+    {
+        showIntro();
+    }
+
     public void showInfo()
     {
         if(infoScreen == null)
@@ -200,14 +218,14 @@ public class PaperPlane extends MIDlet
     
     /**
      * Replaces the type-2 record only when newScore is strictly greater than the loaded record's
-     * b; an equal score is not stored.
+     * score; an equal score is not stored.
      */
     public void saveScore(long newScore)
     {
         String name = "player";
         String score = Long.toString(newScore);
         int type = 2;
-        if (scoreStore.loadRecord(type).b < newScore) {
+        if (scoreStore.loadRecord(type).score < newScore) {
             scoreStore.setRecord(name, score, type);
         }
     }
