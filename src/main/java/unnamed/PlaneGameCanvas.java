@@ -321,13 +321,18 @@ public class PlaneGameCanvas extends GameCanvas implements Runnable {
     public void run() {
         Graphics g = this.getGraphics();
 
-        // The loop has no pause. Distance counts loop passes, so it grows by one per frame.
+        // Distance counts loop passes, so it grows by one per frame of about 30 ms.
         while (!stopped && !hidden && !gameOver) {
             // counting distance
             distance++;
 
             update();
             render(g);
+
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException ie) {
+            }
         }
     }
 
