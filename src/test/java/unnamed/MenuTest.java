@@ -163,7 +163,8 @@ public class MenuTest
     @Test
     public void touchingTheCrossQuits() throws Exception
     {
-        Emulator.touch(10, 10);
+        // The menu acts on the press; once the MIDlet has ended, there is no screen to release on.
+        Emulator.press(10, 10);
         Emulator.waitUntil(() -> MIDletBridge.getMIDletContext(game) == null, "the MIDlet to end");
     }
 }
