@@ -53,6 +53,19 @@ public class MenuTest
         return image;
     }
 
+    /** Touches one of the four buttons at the bottom of the menu. */
+    private static <T> T open(int x, Class<T> screen) throws Exception
+    {
+        Emulator.touch(x, 300);
+        return Emulator.waitFor(screen);
+    }
+
+    private static void backToMenu() throws Exception
+    {
+        Emulator.touch(30, 30);
+        Emulator.waitFor(MenuScreen.class);
+    }
+
     private static Player player() throws Exception
     {
         return (Player) field(game, "player");
@@ -61,18 +74,15 @@ public class MenuTest
     @Test
     public void aboutScreenShowsItsPictureAndItsCornerReturns() throws Exception
     {
-        Emulator.touch(55, 300);
-        AboutScreen about = Emulator.waitFor(AboutScreen.class);
+        AboutScreen about = open(55, AboutScreen.class);
         assertEquals(colourOf("about_screen.png"), pixel(painted(about::paint), 120, 200));
-        Emulator.touch(30, 30);
-        Emulator.waitFor(MenuScreen.class);
+        backToMenu();
     }
 
     @Test
     public void backgroundMusicPlaysOnlyWithSoundOn() throws Exception
     {
-        Emulator.touch(205, 300);
-        Emulator.waitFor(PlaneGameCanvas.class);
+        open(205, PlaneGameCanvas.class);
         Emulator.waitUntil(() -> player() != null && player().getState() == Player.STARTED, "music to start");
         Emulator.touch(220, 380);
         Emulator.waitFor(MenuScreen.class);
@@ -80,8 +90,7 @@ public class MenuTest
 
         Emulator.touch(210, 20);
         assertFalse(game.soundEnabled);
-        Emulator.touch(205, 300);
-        PlaneGameCanvas silent = Emulator.waitFor(PlaneGameCanvas.class);
+        PlaneGameCanvas silent = open(205, PlaneGameCanvas.class);
         Emulator.waitUntil(() -> silent.gameThread != null, "the game loop to start");
         assertNull(player());
         Emulator.touch(220, 380);
@@ -93,8 +102,7 @@ public class MenuTest
     @Test
     public void bestScoreScreenShowsRecordTwo() throws Exception
     {
-        Emulator.touch(155, 300);
-        ScoreScreen scores = Emulator.waitFor(ScoreScreen.class);
+        ScoreScreen scores = open(155, ScoreScreen.class);
         Image zero = painted(scores::paint);
         game.scoreStore.setRecord("player", "70", 2);
         Image seventy = painted(scores::paint);
@@ -110,18 +118,15 @@ public class MenuTest
         assertTrue("\" Best Score :\" drawn in red", textDrawn);
         assertTrue("the score follows record 2", scoreDrawn);
         game.scoreStore.setRecord("player", "0", 2);
-        Emulator.touch(30, 30);
-        Emulator.waitFor(MenuScreen.class);
+        backToMenu();
     }
 
     @Test
     public void infoScreenShowsItsPictureAndItsCornerReturns() throws Exception
     {
-        Emulator.touch(105, 300);
-        InfoScreen info = Emulator.waitFor(InfoScreen.class);
+        InfoScreen info = open(105, InfoScreen.class);
         assertEquals(colourOf("infot_screen.png"), pixel(painted(info::paint), 120, 100));
-        Emulator.touch(30, 30);
-        Emulator.waitFor(MenuScreen.class);
+        backToMenu();
     }
 
     @Test
