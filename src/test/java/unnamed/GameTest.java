@@ -146,7 +146,7 @@ public class GameTest
     {
         PlaneGameCanvas game = newGame();
         clearSky(game);
-        int best = midlet.scoreStore.loadRecord(2).score;
+        assertTrue("no game of this class scores 20", midlet.scoreStore.loadRecord(2).score < 20);
         hit(game, sprite(game, "parachuteSprite"));
         Emulator.waitUntil(() -> game.score == 10, "10 points for the parachute");
         Thread.sleep(200);
@@ -156,12 +156,9 @@ public class GameTest
         Emulator.waitUntil(() -> game.score == 20, "10 points for 30 passes through the ring side");
         assertTrue(game.ringHits < 30);
 
-        if (20 > best)
-        {
-            Emulator.waitUntil(() -> midlet.scoreStore.loadRecord(2).score == 20, "record 2 to hold the new best");
-            assertTrue(game.newRecord);
-            assertTrue(game.won);
-        }
+        Emulator.waitUntil(() -> midlet.scoreStore.loadRecord(2).score == 20, "record 2 to hold the new best");
+        assertTrue(game.newRecord);
+        assertTrue(game.won);
         Emulator.release(100, 100);
         Emulator.touch(220, 380);
         Emulator.waitFor(MenuScreen.class);
