@@ -37,8 +37,7 @@ public class MenuTest
     {
         game = Emulator.launch();
         Emulator.waitFor(IntroScreen.class);
-        Emulator.touch(30, 30);
-        Emulator.waitFor(MenuScreen.class);
+        backToMenu();
     }
 
     private static int onMenu(int x, int y) throws Exception
@@ -60,6 +59,7 @@ public class MenuTest
         return Emulator.waitFor(screen);
     }
 
+    /** Touches the top-left corner, which goes to the menu from the start, info, about and best-score screens. */
     private static void backToMenu() throws Exception
     {
         Emulator.touch(30, 30);
