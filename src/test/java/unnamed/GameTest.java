@@ -123,12 +123,13 @@ public class GameTest
         Emulator.waitUntil(() -> plane.getX() == 232, "the planes at the right stop");
         assertTrue(game.distance > distance);
         assertTrue(sprite(game, "treeSprite").getY() != treeY);
+        Image shown = screen(game);
         boolean hudText = false;
         for (int x = 200; x < 232; x++)
         {
             for (int y = 5; y < 285; y++)
             {
-                hudText |= pixel(screen(game), x, y) == 0xff000000;
+                hudText |= pixel(shown, x, y) == 0xff000000;
             }
         }
         assertTrue("the HUD shows distance and score", hudText);
