@@ -50,11 +50,11 @@ public class PlaneGameCanvas extends GameCanvas implements Runnable {
     private Sprite bigBlastSprites[] = new Sprite[2];
     Thread gameThread;
     boolean pointShown;
-    boolean stopped;
-    boolean pointerDown = false;    // pointer state
+    volatile boolean stopped;
+    volatile boolean pointerDown = false;    // pointer state
     boolean idleFlag = false;
     boolean newRecord;
-    boolean hidden;
+    volatile boolean hidden;
     boolean gameOver;
     boolean won;
     boolean crashed;
@@ -465,8 +465,9 @@ public class PlaneGameCanvas extends GameCanvas implements Runnable {
                 spawnBlast(missileSprite);
                 missileSprite.setVisible(false);
               
-                loseSprites[i].nextFrame();
-                winSprites[i].nextFrame();
+                // The end sprites come in a pair, so the third plane steps the first of them.
+                loseSprites[i % 2].nextFrame();
+                winSprites[i % 2].nextFrame();
                 crashed = true;
             }
 

@@ -36,6 +36,17 @@ public class SplashScreen
 
     protected void showNotify()
     {
+        // The logo released by hideNotify is loaded again when the splash is shown again.
+        if (logoImage == null)
+        {
+            try
+            {
+                logoImage = Image.createImage("/images/New_logo8.png");
+            } catch (IOException e)
+            {
+                System.out.println("shonotify  " + e);
+            }
+        }
         // The delay starts each time the canvas becomes visible, not when it is constructed.
         timer.schedule( new SplashTask( this ), 1500 );
     }

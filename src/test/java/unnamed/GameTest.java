@@ -183,6 +183,14 @@ public class GameTest
             assertEquals(name, colourOf("end screen.png"), pixel(screen(game), 200, 340));
             assertEquals(name, colourOf("you lost.png"), pixel(screen(game), 160, 200));
         }
+
+        PlaneGameCanvas game = newGame();
+        clearSky(game);
+        Sprite[] planes = sprites(game, "planeSprites");
+        planes[0].setVisible(false);
+        planes[1].setVisible(false);
+        hit(game, sprite(game, "missileSprite"));
+        Emulator.waitUntil(() -> game.gameOver, "the missile on the third plane alone to end the game");
     }
 
     @Test

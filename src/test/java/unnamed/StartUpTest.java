@@ -9,6 +9,8 @@ import static unnamed.Emulator.pixel;
 
 import com.talnero.PaperPlane;
 
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
@@ -19,13 +21,21 @@ public class StartUpTest
 {
     private static PaperPlane game;
     private static long logoShown, splashShown, startShown;
+    private static int logoAfterInterruption;
 
     @BeforeClass
     public static void launch() throws Exception
     {
         game = Emulator.launch();
-        Emulator.waitFor(SplashScreen.class);
+        SplashScreen logo = Emulator.waitFor(SplashScreen.class);
         logoShown = System.currentTimeMillis();
+        Display.getDisplay(game).setCurrent(new Form("interruption"));
+        Emulator.settle();
+        Display.getDisplay(game).setCurrent(logo);
+        Emulator.settle();
+        Image screen = Image.createImage(240, 400);
+        logo.paint(screen.getGraphics());
+        logoAfterInterruption = pixel(screen, 120, 200);
         Emulator.waitFor(SplashCanvas.class);
         splashShown = System.currentTimeMillis();
         Emulator.waitFor(IntroScreen.class);
@@ -33,8 +43,9 @@ public class StartUpTest
     }
 
     @Test
-    public void logoThenSplashThenStartScreenEachAfterOneAndAHalfSeconds()
+    public void logoThenSplashThenStartScreenEachAfterOneAndAHalfSeconds() throws Exception
     {
+        assertEquals("the logo shows again after an interruption", colourOf("New_logo8.png"), logoAfterInterruption);
         assertTrue("splash after " + (splashShown - logoShown), splashShown - logoShown >= 1400);
         assertTrue("start screen after " + (startShown - splashShown), startShown - splashShown >= 1400);
     }
