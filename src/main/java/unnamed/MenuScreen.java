@@ -30,12 +30,12 @@ public class MenuScreen extends GameCanvas implements Runnable
     private PaperPlane game;
     private Display display;
     boolean stopped;
-    boolean playRequested;
-    boolean infoRequested;
-    boolean aboutRequested;
-    boolean exitRequested;
+    volatile boolean playRequested;
+    volatile boolean infoRequested;
+    volatile boolean aboutRequested;
+    volatile boolean exitRequested;
     private int savedWidth, savedHeight;
-    boolean scoresRequested;
+    volatile boolean scoresRequested;
     boolean soundOnShown;
     boolean soundOffShown;
     /**

@@ -21,9 +21,10 @@ public class SplashCanvas extends Canvas {
     Image splashImage;         // splash image    
 
     /**
-     * One timer serves the canvas; every showNotify schedules another task on it.
+     * Each showNotify makes a timer for its task and hideNotify cancels it, so its thread ends
+     * with the splash.
      */
-    private Timer splashTimer = new Timer();       // Timer object of Timer class
+    private Timer splashTimer;       // Timer object of Timer class
 
     public SplashCanvas( Display display,PaperPlane plane) {
         // Get the reference of PaperPlane
@@ -46,6 +47,7 @@ public class SplashCanvas extends Canvas {
         }
 
         // starts to execute the ScheduledTask after 1500 milliseconds
+        splashTimer = new Timer();
         splashTimer.schedule(new ScheduledTask(this), 1500L);
 
     }
@@ -55,6 +57,7 @@ public class SplashCanvas extends Canvas {
      */
     protected void hideNotify() {
         splashImage = null;
+        splashTimer.cancel();
     }
 
     /**

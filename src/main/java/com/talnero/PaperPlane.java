@@ -78,7 +78,7 @@ public class PaperPlane extends MIDlet
                             player = Manager.createPlayer(new DataInputStream(getClass().getResourceAsStream("/sounds/backsound.mid")), "audio/midi");
                         }
 
-                        if (player.getState() == -400)
+                        if (player.getState() == Player.STARTED)
                         {
                             break;
                         }
