@@ -8,9 +8,11 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.microemu.MIDletBridge;
@@ -112,6 +114,14 @@ final class Emulator
         int[] rgb = new int[1];
         image.getRGB(rgb, 0, 1, x, y, 1, 1);
         return rgb[0];
+    }
+
+    /** What a screen's paint draws on a blank 240x400 picture. */
+    static Image painted(Consumer<Graphics> paint)
+    {
+        Image image = Image.createImage(240, 400);
+        paint.accept(image.getGraphics());
+        return image;
     }
 
     /** The flat colour of a placeholder picture. */

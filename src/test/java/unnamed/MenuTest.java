@@ -7,15 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.Emulator.colourOf;
 import static unnamed.Emulator.field;
+import static unnamed.Emulator.painted;
 import static unnamed.Emulator.pixel;
 
 import com.talnero.PaperPlane;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Consumer;
 
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
@@ -43,13 +42,6 @@ public class MenuTest
     private static int onMenu(int x, int y) throws Exception
     {
         return pixel((Image) field(Emulator.waitFor(MenuScreen.class), "offscreenBuffer"), x, y);
-    }
-
-    private static Image painted(Consumer<Graphics> paint)
-    {
-        Image image = Image.createImage(240, 400);
-        paint.accept(image.getGraphics());
-        return image;
     }
 
     /** Touches one of the four buttons at the bottom of the menu. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.Emulator.colourOf;
+import static unnamed.Emulator.painted;
 import static unnamed.Emulator.pixel;
 
 import com.talnero.PaperPlane;
@@ -33,9 +34,7 @@ public class StartUpTest
         Emulator.settle();
         Display.getDisplay(game).setCurrent(logo);
         Emulator.settle();
-        Image screen = Image.createImage(240, 400);
-        logo.paint(screen.getGraphics());
-        logoAfterInterruption = pixel(screen, 120, 200);
+        logoAfterInterruption = pixel(painted(logo::paint), 120, 200);
         Emulator.waitFor(SplashCanvas.class);
         splashShown = System.currentTimeMillis();
         Emulator.waitFor(IntroScreen.class);
@@ -54,8 +53,7 @@ public class StartUpTest
     public void startScreenDrawsItsButtonAndItsCornerOpensTheMenu() throws Exception
     {
         IntroScreen intro = Emulator.waitFor(IntroScreen.class);
-        Image screen = Image.createImage(240, 400);
-        intro.paint(screen.getGraphics());
+        Image screen = painted(intro::paint);
         assertEquals(colourOf("menu_screen.png"), pixel(screen, 20, 100));
         assertEquals(colourOf("play.png"), pixel(screen, 120, 270));
 
