@@ -21,7 +21,7 @@ import javax.microedition.lcdui.game.Sprite;
 public class PlaneGameCanvas extends GameCanvas implements Runnable {
 
     // MIDlet variables        
-    private PaperPlane plane;      // PaperPlane class object    
+    private PaperPlane game;      // PaperPlane class object    
     private Display display;       // Display class object    
     private Image background;      // Background image    
     private Image hudStrip;
@@ -76,11 +76,11 @@ public class PlaneGameCanvas extends GameCanvas implements Runnable {
      * 400-pixel-high screen and another for every other height. An IOException stops loading at
      * the failing image, so every sprite after it stays null.
      */
-    public PlaneGameCanvas(Display display, PaperPlane plane) {
+    public PlaneGameCanvas(Display display, PaperPlane game) {
         // Passing true to GameCanvas turns off ordinary key events for this canvas, so only the
         // pointer steers the game.
         super(true);
-        this.plane = plane;
+        this.game = game;
         this.display = display;
 
         setFullScreenMode(true);
@@ -99,7 +99,7 @@ public class PlaneGameCanvas extends GameCanvas implements Runnable {
 
             // The background is scaled to exactly one screen, so two stacked copies are enough for
             // the vertical scroll to wrap.
-            background = plane.scaleImage(Image.createImage("/images/bg.png"), getWidth(), getHeight());
+            background = game.scaleImage(Image.createImage("/images/bg.png"), getWidth(), getHeight());
 
             // initialize object of Image class  
             treeSprite = new Sprite(Image.createImage("/images/tree.png"));
@@ -278,7 +278,7 @@ public class PlaneGameCanvas extends GameCanvas implements Runnable {
         gameThread.start();
 
         if (!gameOver) {
-            plane.playMusic(1);
+            game.playMusic(1);
         }
 
     }
@@ -395,7 +395,7 @@ public class PlaneGameCanvas extends GameCanvas implements Runnable {
             }
             if (gameOver) {
                 stopped = true;
-                plane.stopMusic(1);
+                game.stopMusic(1);
             }
 
         }
@@ -412,8 +412,8 @@ public class PlaneGameCanvas extends GameCanvas implements Runnable {
             if (planeSprites[i].getX() <= -18) {
                 gameOver = true;
                 stopped = true;
-                plane.clearScreens();
-                plane.stopMusic(1);
+                game.clearScreens();
+                game.stopMusic(1);
             }
         }
     }
@@ -559,7 +559,7 @@ public class PlaneGameCanvas extends GameCanvas implements Runnable {
             }
         }
 
-        plane.saveScore(score);
+        game.saveScore(score);
     }
 
     /**
@@ -780,9 +780,9 @@ public class PlaneGameCanvas extends GameCanvas implements Runnable {
             if (x >= 200 && x <= getWidth() && y >= getHeight() - 50 && y <= getHeight()) {
                 // back button pressed: stop the game and return to the menu
                 stopped = true;
-                plane.stopMusic(1);
-                plane.clearScreens();
-                plane.showMenu();
+                game.stopMusic(1);
+                game.clearScreens();
+                game.showMenu();
             }
         } else {
 
@@ -792,20 +792,20 @@ public class PlaneGameCanvas extends GameCanvas implements Runnable {
                     && y >= continueButton.getY() && y <= continueButton.getY() + continueButton.getHeight()) {
 
                 // call to method clearScreens() of PaperPlane class
-                plane.clearScreens();
+                game.clearScreens();
 
                 // call to method showGame() of PaperPlane class
-                plane.showGame();
+                game.showGame();
             }
 
             if (x >= backToMenuButton.getX() && x <= backToMenuButton.getX() + backToMenuButton.getWidth()
                     && y >= backToMenuButton.getY() && y <= backToMenuButton.getY() + backToMenuButton.getHeight()) {
 
                 // call to method clearScreens() of PaperPlane class
-                plane.clearScreens();
+                game.clearScreens();
 
                 // call to method showMenu() of PaperPlane class
-                plane.showMenu();
+                game.showMenu();
             }
 
         }

@@ -14,6 +14,6 @@ class ScheduledTask extends TimerTask {
    * Runs on the Timer's own thread, once per scheduled period.
    */
   public void run() {
-     owner.plane.tick();
+     owner.game.tick();
   }
 }

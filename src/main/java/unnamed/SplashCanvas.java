@@ -17,7 +17,7 @@ import javax.microedition.lcdui.Image;
 public class SplashCanvas extends Canvas {
 
     // MIDlet variables
-    PaperPlane plane;      // PaperPlane class object       
+    PaperPlane game;      // PaperPlane class object       
     Image splashImage;         // splash image    
 
     /**
@@ -26,9 +26,9 @@ public class SplashCanvas extends Canvas {
      */
     private Timer splashTimer;       // Timer object of Timer class
 
-    public SplashCanvas( Display display,PaperPlane plane) {
+    public SplashCanvas( Display display,PaperPlane game) {
         // Get the reference of PaperPlane
-        this.plane = plane;
+        this.game = game;
     }
 
     /**
@@ -41,7 +41,7 @@ public class SplashCanvas extends Canvas {
             // initialize splash Image
             splashImage = Image.createImage("/images/splesh.png");
             // Scaling to the canvas size lets paint draw it at 0,0 and cover the whole screen.
-            splashImage = plane.scaleImage(splashImage, this.getWidth(), this.getHeight());
+            splashImage = game.scaleImage(splashImage, this.getWidth(), this.getHeight());
         } catch (Exception e) {
             System.out.println("gamesplash shownotify  " + e);
         }
