@@ -199,7 +199,7 @@ public class MenuScreen extends GameCanvas implements Runnable
     /**
      * Called by showMenu. It makes this canvas current and starts the render thread.
      */
-    public void start2()
+    public void start()
     {
        display.setCurrent(this);
         stopped = false;

@@ -162,7 +162,7 @@ public class PaperPlane extends MIDlet
         {
             menuScreen = new MenuScreen(display, this);
             menuScreen.setFullScreenMode(true);
-            menuScreen.start2();
+            menuScreen.start();
             display.setCurrent(menuScreen);
         }
     }
