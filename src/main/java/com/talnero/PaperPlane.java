@@ -224,9 +224,8 @@ public class PaperPlane extends MIDlet
     {
         String name = "player";
         String score = Long.toString(newScore);
-        int type = 2;
-        if (scoreStore.loadRecord(type).score < newScore) {
-            scoreStore.setRecord(name, score, type);
+        if (scoreStore.loadRecord(scoreStore.bestRecordId).score < newScore) {
+            scoreStore.setRecord(name, score, scoreStore.bestRecordId);
         }
     }
 
@@ -276,11 +275,10 @@ public class PaperPlane extends MIDlet
     // Nearest-neighbour scaling of src to w x h.
     public Image scaleImage(Image src, int w, int h)
     {
-        int width = src.getWidth();
         int src_width = src.getWidth();
         int src_height = src.getHeight();
         int[] rawInput = new int[src_width * src_height];
-        src.getRGB(rawInput, 0, width, 0, 0, src_width, src_height);
+        src.getRGB(rawInput, 0, src_width, 0, 0, src_width, src_height);
         int[] rawOutput = new int[w * h];
 
         for (int y = 0; y < h; y++)
@@ -289,7 +287,7 @@ public class PaperPlane extends MIDlet
             // Integer division runs left to right, so the source row is picked before the row
             // stride is applied. Example: a 100x50 source scaled to 200x100 at y = 3 gives 3 * 50
             // / 100 = 1, which is row 1 at offset 100.
-            int inRow = y * src_height / h * width;
+            int inRow = y * src_height / h * src_width;
             for (int x = 0; x < w; x++)
             {
                 // The source column is x * src_width / w. With the same sizes, x = 5 gives 500 /
