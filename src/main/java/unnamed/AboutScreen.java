@@ -44,8 +44,8 @@ protected void pointerReleased(int x, int y)
 
     protected void paint(Graphics g)
     {
-        // An anchor of 20 is TOP|LEFT; an anchor of 0 is treated the same way.
-        g.drawImage(menuImage, 0, 0, 20);
+        // An anchor of 0 is treated as TOP | LEFT.
+        g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         g.drawImage(aboutImage, 0, 0, 0);
         g.drawImage(backButton, 0, 0, 0);
     }

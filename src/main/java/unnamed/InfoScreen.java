@@ -54,7 +54,7 @@ public class InfoScreen extends Canvas
         // Filling with white first gives a solid base behind the images' transparent areas.
         g.setColor( 255,255,255);
         g.fillRect( 0, 0, getWidth(), getHeight());
-        g.drawImage(menuImage, 0, 0, 20 );
+        g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT );
         g.drawImage(infoImage, 0,0,0);
         g.drawImage(backButton, 0,0,0);
     }

@@ -61,9 +61,8 @@ public class ScoreScreen extends Canvas
     {
         g.drawImage(backgroundImage, 0 ,0 , 0);
         g.drawImage(backButton, 5, 5, 0);
-        int type = 2;
         // The stored record is read again on every repaint.
-        int myScore = scoreStore.loadRecord(type).score;
+        int myScore = scoreStore.loadRecord(scoreStore.bestRecordId).score;
         // A new mutable image starts filled with white, so the score box gets a white background.
         Image scoreBox = Image.createImage(130, 55);
         Graphics boxG = scoreBox.getGraphics();
